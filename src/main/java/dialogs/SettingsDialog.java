@@ -40,7 +40,7 @@ public class SettingsDialog extends ParentDialog implements View.OnClickListener
             // Values written here are read by MainActivity.updateUIBySettings, where 1 hides the
             // circle and 2 hides the digits.
             case R.id.rd_showtime_circle:
-                app.showType = 1;
+                app.showType = 0;
                 dismiss();
                 break;
             case R.id.rd_showcircleonly:
@@ -48,7 +48,7 @@ public class SettingsDialog extends ParentDialog implements View.OnClickListener
                 dismiss();
                 break;
             case R.id.rd_showtimeonly:
-                app.showType = 0;
+                app.showType = 1;
                 dismiss();
                 break;
         }

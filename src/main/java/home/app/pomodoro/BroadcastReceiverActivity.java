@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import services.BroadcastService;
-import services.MyService;
 
 /**
  * Activity that starts the timer service and shows its broadcast countdown as text.
@@ -44,7 +43,7 @@ public class BroadcastReceiverActivity extends AppCompatActivity implements View
 
     public void handleStartTimer(View v) {
         // Start the service
-        Intent intent = new Intent(this, MyService.class);
+        Intent intent = new Intent(this, BroadcastService.class);
         intent.putExtra("inputExtra", "");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ContextCompat.startForegroundService(this, intent);

@@ -181,7 +181,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (intent.getExtras() != null) {
             millisUntilFinished = intent.getLongExtra("countdown",0);
             long second = (millisUntilFinished / 1000) % 60 ;
-            long minute = ((millisUntilFinished / (1000*60)) % 60);
+            long minute = millisUntilFinished / (1000*60);
 
             countdownTimerRunning = intent.getBooleanExtra("countdownTimerRunning", false);
 
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 if(isReseted) {
                     millisUntilFinished = app.millisUntilFinishedFirst;
                     second = (millisUntilFinished / 1000) % 60 ;
-                    minute = ((millisUntilFinished / (1000*60)) % 60);
+                    minute = millisUntilFinished / (1000*60);
                     tv_minute.setText(String.format("%02d", minute));
                     tv_second.setText(String.format("%02d", second));
                 }
