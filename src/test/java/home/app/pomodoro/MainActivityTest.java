@@ -111,6 +111,14 @@ public class MainActivityTest {
         assertFalse(shown(R.id.ly_bot));
     }
 
+    @Test public void startWithNoLengthSavedEndsAtOnceAndTheCircleStillDraws() {
+        click(R.id.tv_stop);
+        assertEquals(0L, Host.runStartedService().getIntent().getLongExtra("inputExtra", -1));
+        Host.idle(1);
+        assertEquals("START", text(R.id.tv_stop));
+        assertFalse(ringAtRightAndLeft()[0]);
+    }
+
     @Test public void stopKeepsTheTimeLeftAndStartContinuesFromIt() {
         click(R.id.tv5m);
         ServiceController<BroadcastService> service = Host.runStartedService();
