@@ -127,22 +127,22 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 normalButtons();
                 tv5m.setTextColor(Color.RED);
                 // Preset lengths in milliseconds: 5, 15 and 25 minutes and one hour.
-                startCounDown(300000L);
+                startCountDown(300000L);
                 break;
             case R.id.tv15m:
                 normalButtons();
                 tv15m.setTextColor(Color.RED);
-                startCounDown(900000L);
+                startCountDown(900000L);
                 break;
             case R.id.tv25m:
                 normalButtons();
                 tv25m.setTextColor(Color.RED);
-                startCounDown(1500000L);
+                startCountDown(1500000L);
                 break;
             case R.id.tv1h:
                 normalButtons();
                 tv1h.setTextColor(Color.RED);
-                startCounDown(3600000L);
+                startCountDown(3600000L);
                 break;
             case R.id.ly_cen:
                 ly_top.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 reset();
                 break;
             case R.id.tv_mute:
-                stopCowndown();
+                stopCountDown();
                 break;
             case R.id.tv_settings:
                 final SettingsDialog dialog = new SettingsDialog(this);
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * Stops any running service first, so that only one countdown broadcasts. The new length is
      * saved as the reference for the percentage and for resets.
      */
-    private void startCounDown(long millisUntilFinished){
+    private void startCountDown(long millisUntilFinished){
 
         cancelService();
         isReseted = false;
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         callService(millisUntilFinished);
     }
 
-    private void continueCownDown(){
+    private void continueCountDown(){
         // A finished or empty countdown restarts from the full saved length.
         if (millisUntilFinished <= 0) millisUntilFinished = app.millisUntilFinishedFirst;
         ly_top.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         callService(millisUntilFinished);
     }
 
-    private void stopCowndown(){
+    private void stopCountDown(){
         ly_top.setVisibility(View.VISIBLE);
         ly_bot.setVisibility(View.VISIBLE);
         vMain.setKeepScreenOn(false);
@@ -311,7 +311,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void reset() {
         isReseted = true;
-        stopCowndown();
+        stopCountDown();
     }
 
     /**
@@ -319,13 +319,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
      * false, so this press starts the timer.
      */
     private void startOrStop(){
-        if(countdownTimerRunning) stopCowndown();
+        if(countdownTimerRunning) stopCountDown();
         else {
             // After a reset, millisUntilFinished holds the full length that updateGUI restored, so
             // the countdown starts over.
-            if (isReseted) startCounDown(millisUntilFinished);
+            if (isReseted) startCountDown(millisUntilFinished);
             else
-                continueCownDown();
+                continueCountDown();
         }
     }
 
