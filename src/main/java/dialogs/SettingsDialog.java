@@ -35,8 +35,7 @@ public class SettingsDialog extends ParentDialog implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             // Values written here are read by MainActivity.updateUIBySettings, where 1 hides the
             // circle and 2 hides the digits.
             case R.id.rd_showtime_circle:

@@ -35,8 +35,7 @@ public class BroadcastReceiverActivity extends AppCompatActivity implements View
 
     @Override public void onClick(View v) {
 
-        int id = v.getId();
-        if(id == R.id.btnStartJob){
+        if(v.getId() == R.id.btnStartJob){
             handleStartTimer(v);
         }
     }
@@ -114,11 +113,11 @@ public class BroadcastReceiverActivity extends AppCompatActivity implements View
             long hour   = ((millisUntilFinished / (1000*60*60)) % 60);
 
             String currentTime = hour+" : "+minute+" : "+second;
-            tvTimer = (TextView) findViewById(R.id.tvTimer);
+            tvTimer = findViewById(R.id.tvTimer);
             tvTimer.setText(currentTime);
 
             boolean countdownTimerRunning = intent.getBooleanExtra("countdownTimerRunning", false);
-            tvTimerRunningState = (TextView) findViewById(R.id.tvTimerRunningState);
+            tvTimerRunningState = findViewById(R.id.tvTimerRunningState);
 
             if (countdownTimerRunning) {
                 tvTimerRunningState.setText("CountdownTimerRunning");
@@ -131,7 +130,7 @@ public class BroadcastReceiverActivity extends AppCompatActivity implements View
             }
 
             boolean countdownTimerFinished = intent.getBooleanExtra("countdownTimerFinished", false);
-            tvTimerFinishedState = (TextView) findViewById(R.id.tvTimerFinishedState);
+            tvTimerFinishedState = findViewById(R.id.tvTimerFinishedState);
 
             if (countdownTimerFinished) {
                 tvTimerFinishedState.setText("Finished");

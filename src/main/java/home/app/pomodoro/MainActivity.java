@@ -55,24 +55,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         vMain = getLayoutInflater().inflate(R.layout.activity_main, null);
         setContentView(vMain);
-        circleview = (CircleView) findViewById(R.id.circleview);
-        li_time    = (LinearLayout) findViewById(R.id.li_time);
+        circleview = findViewById(R.id.circleview);
+        li_time    = findViewById(R.id.li_time);
 
-        tv5m  = (TextView) findViewById(R.id.tv5m);  tv5m.setOnClickListener(this);
-        tv15m = (TextView) findViewById(R.id.tv15m); tv15m.setOnClickListener(this);
-        tv25m = (TextView) findViewById(R.id.tv25m); tv25m.setOnClickListener(this);
-        tv1h  = (TextView) findViewById(R.id.tv1h);  tv1h.setOnClickListener(this);
+        tv5m  = findViewById(R.id.tv5m);  tv5m.setOnClickListener(this);
+        tv15m = findViewById(R.id.tv15m); tv15m.setOnClickListener(this);
+        tv25m = findViewById(R.id.tv25m); tv25m.setOnClickListener(this);
+        tv1h  = findViewById(R.id.tv1h);  tv1h.setOnClickListener(this);
 
-        tv_minute = (TextView) findViewById(R.id.tv_minute);
-        tv_second = (TextView) findViewById(R.id.tv_second);
-        tv_stop   = (TextView) findViewById(R.id.tv_stop); tv_stop.setOnClickListener(this);
-        tv_reset  = (TextView) findViewById(R.id.tv_reset); tv_reset.setOnClickListener(this);
+        tv_minute = findViewById(R.id.tv_minute);
+        tv_second = findViewById(R.id.tv_second);
+        tv_stop   = findViewById(R.id.tv_stop); tv_stop.setOnClickListener(this);
+        tv_reset  = findViewById(R.id.tv_reset); tv_reset.setOnClickListener(this);
 
         findViewById(R.id.tv_mute).setOnClickListener(this);
 
-        ly_top = (LinearLayout) findViewById(R.id.ly_top);
-        ly_bot = (LinearLayout) findViewById(R.id.ly_bot);
-        ly_cen = (RelativeLayout) findViewById(R.id.ly_cen); ly_cen.setOnClickListener(this);
+        ly_top = findViewById(R.id.ly_top);
+        ly_bot = findViewById(R.id.ly_bot);
+        ly_cen = findViewById(R.id.ly_cen); ly_cen.setOnClickListener(this);
         findViewById(R.id.tv_settings).setOnClickListener(this);
 
         app = (App) getApplicationContext();
@@ -121,8 +121,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.tv5m:
                 normalButtons();
                 tv5m.setTextColor(Color.RED);
@@ -220,7 +219,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // Gives the remaining fraction, e.g. 450000 / 900000 = 0.5. If
             // millisUntilFinishedFirst is 0 the float division yields NaN or infinity, not an
             // exception.
-            float percentage = (float) millisUntilFinished/(float) app.millisUntilFinishedFirst;
+            float percentage = (float) millisUntilFinished/app.millisUntilFinishedFirst;
 
             circleview.updateValue(percentage);
         }
