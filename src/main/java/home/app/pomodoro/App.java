@@ -30,8 +30,8 @@ public class App extends Application {
     }
 
     public void load() {
-        // Mode 0 is private storage; a missing key yields 0 for both values.
-        prefs = getSharedPreferences(getPackageName(),0);
+        // A missing key yields 0 for both values.
+        prefs = getSharedPreferences(getPackageName(),MODE_PRIVATE);
         millisUntilFinishedFirst  = prefs.getLong("millisUntilFinishedFirst", 0);
         showType = prefs.getInt("showType", 0);
     }
