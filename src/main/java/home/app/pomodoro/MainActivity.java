@@ -43,7 +43,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private App              app;
     private View             vMain;
     private static final String TAG = "MyDebug";
-    private boolean isReseted;
+    private boolean isReset;
     private boolean countdownTimerRunning;
 
 
@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             else {
                 tv_stop.setText("START");
                 // After a reset, the full length is shown instead of the stopped value.
-                if(isReseted) {
+                if(isReset) {
                     millisUntilFinished = app.millisUntilFinishedFirst;
                     second = (millisUntilFinished / 1000) % 60 ;
                     minute = millisUntilFinished / (1000*60);
@@ -279,7 +279,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private void startCountDown(long millisUntilFinished){
 
         cancelService();
-        isReseted = false;
+        isReset = false;
         app.millisUntilFinishedFirst = this.millisUntilFinished = millisUntilFinished;
         app.save();
 
@@ -309,7 +309,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void reset() {
-        isReseted = true;
+        isReset = true;
         stopCountDown();
     }
 
@@ -322,7 +322,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         else {
             // After a reset, millisUntilFinished holds the full length that updateGUI restored, so
             // the countdown starts over.
-            if (isReseted) startCountDown(millisUntilFinished);
+            if (isReset) startCountDown(millisUntilFinished);
             else
                 continueCountDown();
         }
